@@ -1,0 +1,50 @@
+package com.fenrelia.cache;
+
+public abstract class CacheFactory {
+
+    private static String CACHEFACTORYIMPL =
+            "com.fenrelia.cache.impl.CacheFactoryImpl";
+
+    protected CacheFactory() {
+    }
+
+    public abstract Cache createMRUCache();
+
+    public abstract ExpiringCache createExpiringCache(String name, int numberofhours,
+                                                     int staletimeout,
+                                                     int printtimeout);
+
+    public abstract ExpiringCache createExpiringCache(Runnable runnableobj, String name,
+                                                     int numberofhours,
+                                                     int staletimeout,
+                                                     int printtimeout);
+
+
+    /**
+     * Loads the class named in CACHEFACTORYIMPL by reflection and needs its no-argument
+     * constructor. Returns null if that class is missing, inaccessible or cannot be instantiated,
+     * so callers must check the result.
+     */
+    public static CacheFactory newInstance() {
+        CacheFactory cachefactory = null;
+
+        try {
+            Class cacheFactoryClass = Class.forName(CACHEFACTORYIMPL);
+            Object obj = cacheFactoryClass.newInstance();
+            // A loaded class that is not a CacheFactory throws ClassCastException here, which is
+            // not caught.
+            cachefactory = (CacheFactory)obj;
+        } catch (IllegalAccessException illegalaccessexception) {
+            cachefactory = null;
+        } catch (ClassNotFoundException classnotfoundexception) {
+            cachefactory = null;
+        } catch (InstantiationException instantiationexception) {
+            cachefactory = null;
+
+        }
+
+        return cachefactory;
+    }
+
+
+}

@@ -1,0 +1,38 @@
+package com.fenrelia.cache;
+
+import java.util.Set;
+
+import org.apache.log4j.Logger;
+
+/**
+ * The getters below use different units (hours, seconds, minutes), so convert them before
+ * comparing.
+ */
+public interface ExpiringCache extends Cache
+{
+    // remove element from cache if it has expired.
+    void onRemove(Object obj1, Object obj2);
+
+    // remove element from cache if it has timed out.
+    void onTimedOut(Object obj1, Object obj2);
+
+    // set the logger used for cache messages.
+    void setLogger(Logger logger);
+
+    // log the current number of elements in the cache.
+    void logCacheStats(String msg);
+
+    public void start();
+
+    //number of hours.
+    public long getDelay();
+
+    //number of seconds.
+    public long getStaleTimeout();
+
+    //provides the set of keys in the cache
+    public Set keySet();
+
+    //number of minutes.
+    public long getPrintTimeout();
+}
