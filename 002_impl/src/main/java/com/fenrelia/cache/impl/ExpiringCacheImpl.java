@@ -3,6 +3,7 @@ package com.fenrelia.cache.impl;
 import com.fenrelia.cache.ExpiringCache;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -51,7 +52,9 @@ class ExpiringCacheImpl implements ExpiringCache, Runnable {
   }
   
   public int size() {
-    return cache.size();
+    synchronized(cache) {
+      return cache.size();
+    }
   }
 
   public long getDelay() {
@@ -63,7 +66,10 @@ class ExpiringCacheImpl implements ExpiringCache, Runnable {
   }
 
   public Set keySet() {
-    return cache.keySet();
+    // A copy, so the sweep thread can remove entries while the caller iterates.
+    synchronized(cache) {
+      return new HashSet(cache.keySet());
+    }
   }
 
   public long getPrintTimeout() {
@@ -122,8 +128,10 @@ class ExpiringCacheImpl implements ExpiringCache, Runnable {
   }
 
   public void setCacheSize(int sz) {
-    // This swaps in a new empty map, so all current entries are dropped.
-    this.cache = new HashMap(sz);
+    // All current entries are dropped. The map itself stays, so every thread locks the same one.
+    synchronized(cache) {
+      cache.clear();
+    }
   }
 
   /**
@@ -159,13 +167,15 @@ class ExpiringCacheImpl implements ExpiringCache, Runnable {
 
   public Object get(Object key) {
     if(key == null) return null;
-    UniqueData data = (UniqueData) cache.get(key);
-    if(data != null){
-      // Reading refreshes the entry's age, which restarts its timeout.
-      return data.getData();
-    }
+    synchronized(cache) {
+      UniqueData data = (UniqueData) cache.get(key);
+      if(data != null){
+        // Reading refreshes the entry's age, which restarts its timeout.
+        return data.getData();
+      }
 
-    return data;
+      return data;
+    }
   }
 
   public void remove(Object key){

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.fenrelia.cache.CacheFactory;
 import com.fenrelia.cache.ExpiringCache;
 
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -32,6 +33,8 @@ public class ExpiringCacheImplTest {
     Thread.sleep(400);
     assertEquals(2, cache.size()); // not started: nothing is swept
     cache.get("b");
+    Iterator keys = cache.keySet().iterator();
+    keys.next();
     cache.start();
     long end = System.currentTimeMillis() + WAIT;
     while (cache.size() > 1 && System.currentTimeMillis() < end) {
@@ -40,6 +43,7 @@ public class ExpiringCacheImplTest {
     }
     assertEquals(1, cache.size());
     assertEquals("2", cache.get("b"));
+    assertNotNull(keys.next()); // a key set taken earlier still iterates after the sweep
   }
 
   @Test
