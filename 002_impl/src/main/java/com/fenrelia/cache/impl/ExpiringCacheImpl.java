@@ -129,9 +129,7 @@ class ExpiringCacheImpl implements ExpiringCache, Runnable {
 
   public void setCacheSize(int sz) {
     // All current entries are dropped. The map itself stays, so every thread locks the same one.
-    synchronized(cache) {
-      cache.clear();
-    }
+    clear();
   }
 
   /**
