@@ -10,12 +10,12 @@ public abstract class CacheFactory {
 
     public abstract Cache createMRUCache();
 
-    public abstract ExpiringCache createExpiringCache(String name, int numberofhours,
+    public abstract ExpiringCache createExpiringCache(String name, int delay,
                                                      int staletimeout,
                                                      int printtimeout);
 
-    public abstract ExpiringCache createExpiringCache(Runnable runnableobj, String name,
-                                                     int numberofhours,
+    public abstract ExpiringCache createExpiringCache(Runnable client, String name,
+                                                     int delay,
                                                      int staletimeout,
                                                      int printtimeout);
 

@@ -11,10 +11,10 @@ import org.apache.log4j.Logger;
 public interface ExpiringCache extends Cache
 {
     // remove element from cache if it has expired.
-    void onRemove(Object obj1, Object obj2);
+    void onRemove(Object key, Object value);
 
     // remove element from cache if it has timed out.
-    void onTimedOut(Object obj1, Object obj2);
+    void onTimedOut(Object key, Object value);
 
     // set the logger used for cache messages.
     void setLogger(Logger logger);

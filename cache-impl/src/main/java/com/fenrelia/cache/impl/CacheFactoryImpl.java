@@ -29,7 +29,7 @@ public class CacheFactoryImpl extends CacheFactory {
    * Creates an expiring cache driven by its own thread.
    *
    * @return ExpiringCache
-   * @param name int thread name
+   * @param name String thread name
    * @param delay int
    * @param to int
    * @param ptime int
@@ -45,17 +45,17 @@ public class CacheFactoryImpl extends CacheFactory {
    * Creates an expiring cache whose thread runs the given Runnable.
    *
    * @return ExpiringCache
-   * @param thread Runnable
+   * @param client Runnable
    * @param name String thread name
    * @param delay int
    * @param to int
    * @param ptime int
    */
-  public ExpiringCache createExpiringCache(Runnable thread, String name, int delay, int to, int ptime)
+  public ExpiringCache createExpiringCache(Runnable client, String name, int delay, int to, int ptime)
   {
     // The thread runs the given Runnable instead of this cache's sweep loop, so any expiry depends
     // on what that Runnable does.
-    return new ExpiringCacheImpl(thread, name, delay, to, ptime);
+    return new ExpiringCacheImpl(client, name, delay, to, ptime);
   }
 
   /**
