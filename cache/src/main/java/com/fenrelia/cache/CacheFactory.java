@@ -30,15 +30,14 @@ public abstract class CacheFactory {
 
         try {
             Class cacheFactoryClass = Class.forName(CACHEFACTORYIMPL);
-            Object obj = cacheFactoryClass.newInstance();
             // A loaded class that is not a CacheFactory throws ClassCastException here, which is
             // not caught.
-            cachefactory = (CacheFactory)obj;
-        } catch (IllegalAccessException illegalaccessexception) {
+            cachefactory = (CacheFactory)cacheFactoryClass.newInstance();
+        } catch (IllegalAccessException e) {
             cachefactory = null;
-        } catch (ClassNotFoundException classnotfoundexception) {
+        } catch (ClassNotFoundException e) {
             cachefactory = null;
-        } catch (InstantiationException instantiationexception) {
+        } catch (InstantiationException e) {
             cachefactory = null;
 
         }

@@ -137,14 +137,11 @@ class ExpiringCacheImpl implements ExpiringCache, Runnable {
    */
   public void clear() {
     Iterator   iter;
-    Object      sessionId;
-    UniqueData  txData;
 
     synchronized(cache) {
       iter = cache.keySet().iterator();
       while (iter.hasNext()) {
-        sessionId = iter.next();
-        txData = (UniqueData) cache.get(sessionId);
+        iter.next();
         iter.remove();
       }
     }
