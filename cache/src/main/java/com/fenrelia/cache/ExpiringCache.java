@@ -5,15 +5,14 @@ import java.util.Set;
 import org.apache.log4j.Logger;
 
 /**
- * The getters below use different units (hours, seconds, minutes), so convert them before
- * comparing.
+ * All times below are in milliseconds.
  */
 public interface ExpiringCache extends Cache
 {
-    // remove element from cache if it has expired.
+    // called by remove once the key is out; value is null if it was absent.
     void onRemove(Object key, Object value);
 
-    // remove element from cache if it has timed out.
+    // called after the sweep takes out an element that has timed out.
     void onTimedOut(Object key, Object value);
 
     // set the logger used for cache messages.
@@ -24,15 +23,15 @@ public interface ExpiringCache extends Cache
 
     public void start();
 
-    //number of hours.
+    //milliseconds the sweep sleeps between passes.
     public long getDelay();
 
-    //number of seconds.
+    //milliseconds an element may go without a put or get before it times out.
     public long getStaleTimeout();
 
     //provides the set of keys in the cache
     public Set keySet();
 
-    //number of minutes.
+    //milliseconds between stats lines.
     public long getPrintTimeout();
 }
